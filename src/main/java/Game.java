@@ -56,6 +56,8 @@ public class Game extends Canvas{
 	private double moveSpeed = 150;
 	final int WIDTH = 960;
 	final int HEIGHT = 960;
+	public final int screenWidth = WIDTH;
+	public final int screenHeight = HEIGHT;
 	public int cols = WIDTH/tileSize;
 	public int rows = HEIGHT/tileSize;
 	TileManager tileM = new TileManager(this);

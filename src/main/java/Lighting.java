@@ -64,8 +64,8 @@ public class Lighting {
         double y = guard1y-circleSize/2;
         double x1 = guard2x-circleSize/2;
         double y1 = guard2y-circleSize/2;
-        double x2 = guard2x-circleSize/2;
-        double y2 = guard2y-circleSize/2;
+        double x2 = guard3x-circleSize/2;
+        double y2 = guard3y-circleSize/2;
 
         /**
          * Define the shape of the light circle

@@ -54,7 +54,7 @@ public class UI {
         /**
          * for the main menu state,we set what we want to draw here
          */
-        if(game.gameState == game.mainMenuState){
+        if(game.gameState == game.MAIN_MENU){
             drawMainMenu();
         }
 
@@ -62,7 +62,7 @@ public class UI {
          * for the play state, we decreases remaining artifacts until they are collected all
          * and draw the left artifacts on the upper left corner
          */
-        if(game.gameState == game.playState){
+        if(game.gameState == game.PLAY_STATE){
             
             remaining = 7 - game.collected;
 
@@ -71,34 +71,34 @@ public class UI {
         /**
          * for the pause state, we draw the pause screen
          */
-        if(game.gameState == game.pauseState){
+        if(game.gameState == game.PAUSE_STATE){
             drawPauseScreen();
         }
 
         /**
          * for the instructions state, we draw the instructions
          */
-        if(game.gameState == game.instructionsState){
+        if(game.gameState == game.INSTRUCTIONS){
             drawInstructions();
         }
 
         /**
          * for the credits state, we draw the credits
          */
-        if(game.gameState == game.creditsState){
+        if(game.gameState == game.CREDITS){
             drawCredits();
         }
 
         /**
          * for the win state, we draw the winning screen
          */
-        if(game.gameState == game.winState){
+        if(game.gameState == game.WON){
             drawWinningScreen();
         }
         /**
          * for the lose state, we draw the losing screen
          */
-        if(game.gameState == game.loseState){
+        if(game.gameState == game.LOST){
 
             //stop all entities from moving
             for (int i = 0; i < game.entities.size(); i++) {
