@@ -31,7 +31,7 @@ public class GuardEntity extends Entity {
      */
     ArrayList<int[]> path;
 
-    int[] deltaDist = new int[2];
+    double[] deltaDist = new double[2];
 
     // Updates our sprite at a slower rate than our default entity
     long lastSpriteUpdate=System.currentTimeMillis();
