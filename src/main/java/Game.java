@@ -267,7 +267,6 @@ public class Game extends Canvas{
 				}
 				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 					if (ui.commandNum == 0) {
-						gameState = PLAY_STATE;
 						startGame();
 					} else if (ui.commandNum == 1) {
 						gameState = INSTRUCTIONS;
