@@ -84,7 +84,7 @@ public class CollisionChecker {
 					for(int i = 0; i < game.tileM.mapTileNum.length; i++) {
 						for(int j = 0; j < game.tileM.mapTileNum[0].length; j++) {
 							int currentTile = game.tileM.mapTileNum[i][j];
-							if ((currentTile >= 69) && (currentTile <= 73)) {
+							if ((currentTile >= 68) && (currentTile <= 73)) {
 								game.tileM.mapTileNum[i][j] = (currentTile+8);
 							}
 						}

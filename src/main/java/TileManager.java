@@ -33,8 +33,8 @@ public class TileManager {
 			setup(52, tile[51].image, false);
 			BufferedImage display = ImageIO.read(getClass().getResourceAsStream("/tiles/display.png"));
 			BufferedImage empty = ImageIO.read(getClass().getResourceAsStream("/tiles/empty.png"));
-			int[] full = {30, 31, 53, 54, 69, 70, 84, 85, 94, 95, 98, 99, 132, 133};
-			int[] taken = {42, 43, 39, 40, 77, 78, 90, 91, 102, 103, 106, 107, 123, 124};
+			int[] full = {30, 31, 53, 54, 68, 69, 70, 84, 85, 94, 95, 98, 99, 132, 133};
+			int[] taken = {42, 43, 39, 40, 76, 77, 78, 90, 91, 102, 103, 106, 107, 123, 124};
 			for (int i = 0; i < full.length; i++) {
 				setup(full[i], display, true);
 				setup(taken[i], empty, true);

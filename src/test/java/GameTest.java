@@ -103,6 +103,13 @@ public class GameTest {
 		Thread.sleep(200);
 		assertEquals("taken once", 1, game.collected);
 		assertTrue("the display stops him", robber.getX() + 32 < 18 * game.tileSize);
+		// set down beside the west hall display, whose top is tile 68: it too is taken once
+		robber.x = 100;
+		robber.y = 290;
+		hold(KeyEvent.VK_LEFT, () -> game.collected >= 2, 2000);
+		assertEquals(76, game.tileM.mapTileNum[1][6]);
+		Thread.sleep(200);
+		assertEquals("taken once", 2, game.collected);
 	}
 
 	@Test
