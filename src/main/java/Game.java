@@ -114,7 +114,7 @@ public class Game extends Canvas{
 		if (gameState != MAIN_MENU && gameState != INSTRUCTIONS && gameState != CREDITS) {
 			tileM.draw(g);
 			for (int i = 0; i < entities.size(); i++) {
-				Entity entity = (Entity) entities.get(i);
+				Entity entity = entities.get(i);
 				
 				entity.draw(g);
 			}
@@ -147,7 +147,7 @@ public class Game extends Canvas{
 		gameState = WON;
 		removeEntity(robber);
 		for(int i = 0; i < entities.size(); i++) {
-			Entity entity = (Entity) entities.get(i);
+			Entity entity = entities.get(i);
 			entity.setMoving(false);
 		}
 	}
@@ -195,7 +195,7 @@ public class Game extends Canvas{
 					notifyDeath();
 				}
 				for (int i=0;i<entities.size();i++) {
-					Entity entity = (Entity) entities.get(i);
+					Entity entity = entities.get(i);
 					entity.move(delta);
 				}
 				robber.setHorizontalMovement(0);
@@ -296,13 +296,13 @@ public class Game extends Canvas{
 					if (gameState == PLAY_STATE) {
 						gameState = PAUSE_STATE;
 						for(int i = 0; i < entities.size(); i++) {
-							Entity entity = (Entity) entities.get(i);
+							Entity entity = entities.get(i);
 							entity.setMoving(false);
 						}
 					} else if  (gameState == PAUSE_STATE) {
 						gameState = PLAY_STATE;
 						for(int i = 0; i < entities.size(); i++) {
-							Entity entity = (Entity) entities.get(i);
+							Entity entity = entities.get(i);
 							entity.setMoving(true);
 						}
 						
@@ -346,7 +346,7 @@ public class Game extends Canvas{
 			}
 			if(gameState == LOST) {
 				for(int i = 0; i < entities.size(); i++) {
-					Entity entity = (Entity) entities.get(i);
+					Entity entity = entities.get(i);
 					entity.setMoving(false);
 				}
 				gameState = MAIN_MENU;
