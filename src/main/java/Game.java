@@ -91,7 +91,7 @@ public class Game extends Canvas{
 		createBufferStrategy(2);
 		strategy = getBufferStrategy();
 		initEntities();
-		gameState = 1;
+		gameState = MAIN_MENU;
 		gameLoop();
 	}
 
