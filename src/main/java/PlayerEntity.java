@@ -8,13 +8,13 @@ import javax.imageio.ImageIO;
  * The entity representing the player object.
  *
  * The player object is in control of the user.
- * This is the object that the user will move around the BigFile.Game.
+ * This is the object that the user will move around the Game.
  */
 public class PlayerEntity extends Entity {
 
 
     /**
-     * The main BigFile.Game that makes sure this entity is kept up.
+     * The main Game that makes sure this entity is kept up.
      */
     private Game game;
 
@@ -22,9 +22,9 @@ public class PlayerEntity extends Entity {
     long lastSpriteUpdate = System.currentTimeMillis();
 
     /**
-     * Create a new player Entity joined to the BigFile.Game game.
+     * Create a new player Entity joined to the Game game.
      *
-     * @param g  The BigFile.Game in which the entity exists.
+     * @param g  The Game in which the entity exists.
      * @param newX The initial x location of this entity.
      * @param newY The initial y location of this entity.
      */
