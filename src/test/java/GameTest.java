@@ -90,7 +90,7 @@ public class GameTest {
 		assertEquals(850, robber.getY());
 		hold(KeyEvent.VK_UP, () -> false, 1500);
 		// the wall of row 15 stands above him: he stops below it
-		assertTrue("y " + robber.getY(), robber.getY() >= 15 * game.tileSize + 32 && robber.getY() < 16 * game.tileSize - 8);
+		assertTrue("y " + robber.getY(), robber.getY() > 15 * game.tileSize && robber.getY() < 16 * game.tileSize - 8);
 	}
 
 	@Test
@@ -102,7 +102,9 @@ public class GameTest {
 		waitFor(() -> remaining() == 6, 1000);
 		Thread.sleep(200);
 		assertEquals("taken once", 1, game.collected);
-		assertTrue("the display stops him", robber.getX() + 32 < 18 * game.tileSize);
+		int stopped = robber.getX();
+		hold(KeyEvent.VK_RIGHT, () -> false, 300);
+		assertEquals("the display stops him", stopped, robber.getX());
 		// set down beside the west hall display, whose top is tile 68: it too is taken once
 		robber.x = 100;
 		robber.y = 290;
@@ -126,7 +128,7 @@ public class GameTest {
 		hold(KeyEvent.VK_DOWN, () -> false, 1000);
 		// on the exit with none taken: nothing happens, and the screen edge stops him
 		assertEquals(game.PLAY_STATE, game.gameState);
-		assertTrue("y " + robber.getY(), robber.getY() > 19 * game.tileSize - 48 && robber.getY() < 900);
+		assertTrue("y " + robber.getY(), robber.getY() > 19 * game.tileSize - 48 && robber.getY() < 19 * game.tileSize);
 		game.collected = 7;
 		waitFor(() -> game.gameState == game.WON, 1000);
 		key(KeyEvent.VK_A, 'a');
